@@ -217,6 +217,7 @@ public class AnalyzerGUI extends Frame implements ActionListener, ItemListener {
 			try {
 				files.remove(li_InputFiles.getSelectedItem());
 				li_InputFiles.remove(li_InputFiles.getSelectedItem());
+				selectedIndex = -1;
 				// With the last file gone there is nothing left to remove or run.
 				if (li_InputFiles.getItemCount() == 0) {
 					bu_RemoveFile.setEnabled(false);
