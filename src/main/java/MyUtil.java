@@ -122,11 +122,12 @@ public class MyUtil {
 			int minute = Integer.valueOf(new String (timeChars, 3, 2)).intValue();
 			int second = Integer.valueOf(new String (timeChars, 6, 2)).intValue();
 			
-			// The default time zone is used. set does not touch the millisecond field, so the
-			// result keeps the milliseconds of the current time.
+			// The default time zone is used. set does not touch the millisecond field, so it is
+			// cleared to keep the milliseconds of the current time out of the result.
 			Calendar cal = Calendar.getInstance();
 			// Calendar months are zero based
 			cal.set(year, month - 1, day, hourOfDay, minute, second);
+			cal.set(Calendar.MILLISECOND, 0);
 			ms = cal.getTimeInMillis(); // same as getTime().getTime()?!
 			return ms;
 		}
@@ -385,10 +386,9 @@ public class MyUtil {
 	 */
 	protected static double msToPerDay(long counter, long ms) {
 		// 86,400,000 ms = 24 hours
-		double result = (86400000*counter / ms);
-		// The multiply and divide above run in long arithmetic, so the fraction is dropped before
-		// the double is formed: counter 5 over 172,800,000 ms (two days) gives 2.0, not 2.5. ms
-		// must not be zero, and a counter above about 1.07e11 overflows the product.
+		double result = (86400000.0*counter / ms);
+		// The multiply and divide above run in floating point, so the fraction is kept: counter 5
+		// over 172,800,000 ms (two days) gives 2.5. ms must not be zero.
 		return result;
 	}
 	
