@@ -77,7 +77,7 @@ public class AnalyzerGUITest {
 		fire(li, new ItemEvent(li, ItemEvent.ITEM_STATE_CHANGED, index, ItemEvent.SELECTED));
 	}
 
-	private static void startWithTwoFiles(TemporaryFolder dir, String... more) throws Exception {
+	private void startWithTwoFiles(String... more) throws Exception {
 		String[] args = new String[more.length + 1];
 		args[0] = "-i" + MyProcessorTest.csv(dir, MyProcessorTest.OLDER) + "#" + MyProcessorTest.csv(dir, MyProcessorTest.NEWER);
 		System.arraycopy(more, 0, args, 1, more.length);
@@ -150,7 +150,7 @@ public class AnalyzerGUITest {
 	@Test
 	public void runShowsEachViewAndResetBringsBackTheTextArea() throws Exception {
 		File log = dir.newFile();
-		startWithTwoFiles(dir, "-o" + log);
+		startWithTwoFiles("-o" + log);
 		click(gui().bu_Run);
 		String header = "ID;COUNTER;TIMEFRAME;\n";
 		assertEquals(header + MyProcessorTest.ROWS[0], shown());
@@ -172,7 +172,7 @@ public class AnalyzerGUITest {
 
 	@Test
 	public void detailsWritesTheShownResultToTempCsv() throws Exception {
-		startWithTwoFiles(dir);
+		startWithTwoFiles();
 		click(gui().bu_Run);
 		click(6);
 		assertEquals(shown(), Files.readString(Path.of("temp.csv")));
