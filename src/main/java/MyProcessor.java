@@ -238,11 +238,13 @@ public class MyProcessor {
 							}
 						}
 
-						// flag: s
+						// flag: s, d or t
+						// the stored value of the oldest set
 						// if you want to add a date-column "20/05/2008
 						// 22:34:05,GMT+1"
 						// you want a string
-					} else if (op[j].getFlag().equals("s")) {
+					} else if (op[j].getFlag().equals("s") || op[j].getFlag().equals("d")
+							|| op[j].getFlag().equals("t")) {
 						value = pvs1.get(nameofcolumn);
 						value_PER_MONTH = value;
 						value_PER_QUARTER = value;

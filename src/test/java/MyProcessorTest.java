@@ -52,6 +52,15 @@ public class MyProcessorTest {
 	}
 
 	@Test
+	public void dateAndTimeColumnsTakeTheOldestRecord() throws IOException {
+		File out = dir.newFile();
+		Files.write(out.toPath(), "0=ID;i\n1=DATE;d\n2=TIME;t\n".getBytes());
+		MyProcessor.resetResults();
+		MyProcessor.start("in.properties", out.getPath(), new String[] { csv(dir, OLDER), csv(dir, NEWER) });
+		assertEquals("house;01.01.2026;08:00:00;\ncar;01.01.2026;08:00:00;\n", MyProcessor.getResultString(0));
+	}
+
+	@Test
 	public void keysWithoutTimeFrameAndUnreadableRecordsAreLeftOut() throws IOException {
 		run(csv(dir, HEADER,
 				"01.01.2026;08:00:00;once;1",
