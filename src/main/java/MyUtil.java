@@ -252,6 +252,7 @@ public class MyUtil {
 		}
 		catch (IOException e)
 		{
+			msg(41);
 		    if(Start.loggingEnabled) { MyUtil.log("MyUtil.writeStringToFile(" + outputFileName + ", " + text + ") threw " + e); }
 		}
 	}

@@ -205,6 +205,7 @@ public class Start
 		}
 		catch (IOException e)
 		{
+			MyUtil.msg(42);
 			if (loggingEnabled) MyUtil.log(new StringBuffer("Start.openCSV() threw ").append(e).toString());
 		}
 	}
