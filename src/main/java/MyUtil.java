@@ -177,11 +177,9 @@ public class MyUtil {
 		// This never returns null. For a missing or unreadable file the result is empty, and
 		// callers then see size 0.
 		MyProperties p = new MyProperties();
-	    try
+	    try (FileInputStream fis = new FileInputStream(filename))
 	    {
-	      FileInputStream fis = new FileInputStream(filename);
 	      p.load(fis);
-	      fis.close();
 	    }
 	    catch (Exception e)
 	    {
@@ -282,16 +280,16 @@ public class MyUtil {
 	 * @return two dimensional Array of Objects
 	 */
 	protected static Object[][] doubleSplit(String s, String regex, String linex) {
-		// The column count comes from the first line. A later line with more fields throws, and
-		// one with fewer leaves nulls. Each field becomes a Long, else a Double, else stays a
-		// String. regex and linex are regular expressions.
+		// The column count comes from the first line. A later line with more fields keeps only
+		// that many, and one with fewer leaves nulls. Each field becomes a Long, else a Double,
+		// else stays a String. regex and linex are regular expressions.
 		String[] lines = s.split(linex);
 		String[] fields = lines[0].split(regex);
 		Object[][] parsed = new Object[lines.length][fields.length];
 		
 		for (int i=0; i<lines.length; i++) {
 			fields = lines[i].split(regex);
-			for (int j=0; j<fields.length; j++) {
+			for (int j=0; j<fields.length && j<parsed[i].length; j++) {
 				try {
 					parsed[i][j] = Long.valueOf(fields[j]);
 				} catch (Exception e) {
