@@ -186,9 +186,9 @@ public class AnalyzerGUI extends Frame implements ActionListener, ItemListener {
 	 */
 	public void actionPerformed(ActionEvent evt) { // ActionListener-Interface
 		// Each branch handles one registered source; sources not listed here are ignored.
-		Object e = evt.getSource();
+		Object source = evt.getSource();
 
-		if (e.equals(bu_AddFile)) {
+		if (source.equals(bu_AddFile)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<add file> pressed");
 			FileDialog fdIn = new FileDialog(this, MyUtil.getP(19), FileDialog.LOAD);
@@ -209,7 +209,7 @@ public class AnalyzerGUI extends Frame implements ActionListener, ItemListener {
 				else
 					MyUtil.msg(16);
 			}
-		} else if (e.equals(bu_RemoveFile)) {
+		} else if (source.equals(bu_RemoveFile)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<remove file> pressed");
 			// Removes the selected path from files and from the list; any exception here is
@@ -226,7 +226,7 @@ public class AnalyzerGUI extends Frame implements ActionListener, ItemListener {
 			} catch (Exception ex) {
 				MyUtil.msg(17);
 			}
-		} else if (e.equals(bu_Run)) {
+		} else if (source.equals(bu_Run)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<run> pressed");
 			// After output, run stays disabled until reset, and the view choices open with the
@@ -243,15 +243,15 @@ public class AnalyzerGUI extends Frame implements ActionListener, ItemListener {
 			cb_pm.setEnabled(true);
 			cb_pq.setEnabled(true);
 			cb_py.setEnabled(true);
-		} else if (e.equals(bu_Details)) {
+		} else if (source.equals(bu_Details)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<details> pressed");
 			Start.openCSV();
-		} else if (e.equals(bu_Store)) {
+		} else if (source.equals(bu_Store)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<save as> pressed");
 			Start.saveAs();
-		} else if (e.equals(bu_Reset)) {
+		} else if (source.equals(bu_Reset)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<reset> pressed");
 			// Reset order matters: results are cleared, the table is removed, then a fresh text
@@ -278,23 +278,23 @@ public class AnalyzerGUI extends Frame implements ActionListener, ItemListener {
 			ta_Result.setText(MyUtil.getP(11));
 			ta_Result.setBounds(15, 225, 485, 275);
 			pa.add(ta_Result);
-		} else if (e.equals(bu_About)) {
+		} else if (source.equals(bu_About)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<about> pressed");
 			MyUtil.msg(18, 14, 31);
-		} else if (e.equals(bu_Exit)) {
+		} else if (source.equals(bu_Exit)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<exit> pressed");
 			setVisible(false); // m.a.W. ausblenden
 			dispose(); // loesche das Fenster vom Bildschirm
 			System.exit(4711); // beende das Java Programm
-		} else if (e.equals(tb_LangEN)) {
+		} else if (source.equals(tb_LangEN)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<english> pressed");
 			// renameComponents then re-reads every visible text for the new language.
 			MyUtil.setLanguage(MyUtil.getP(37));
 			renameComponents();
-		} else if (e.equals(tb_LangDE)) {
+		} else if (source.equals(tb_LangDE)) {
 			if (Start.loggingEnabled)
 				MyUtil.log("<german> pressed");
 			MyUtil.setLanguage(MyUtil.getP(35));
@@ -533,12 +533,12 @@ public class AnalyzerGUI extends Frame implements ActionListener, ItemListener {
 	 */
 	private boolean isNotThere(String path) {
 		// A linear scan over files; any equal path makes the result false.
-		boolean isTrue = true;
+		boolean isUnknown = true;
 		for (int i = 0; i < files.size(); i++) {
 			if (path.equals(files.elementAt(i)))
-				isTrue = false;
+				isUnknown = false;
 		}
-		return isTrue;
+		return isUnknown;
 	}
 
 	/**

@@ -208,15 +208,15 @@ public class MyProcessor {
 							// column keeps the raw difference over the whole frame. Each step
 							// multiplies the previous one, so a per-day rate of 10 gives 300 for a
 							// month, 900 for a quarter (90 days) and 3600 for a year (360 days).
-							long i_value = Math.round(MyUtil.msToPerDay(Long
+							long l_value = Math.round(MyUtil.msToPerDay(Long
 									.valueOf(value), ms));
-							i_value = i_value * 30; // for a month
-							value_PER_MONTH = Long.valueOf(i_value).toString();
-							i_value = i_value * 3; // for a quarter
-							value_PER_QUARTER = Long.valueOf(i_value)
+							l_value = l_value * 30; // for a month
+							value_PER_MONTH = Long.valueOf(l_value).toString();
+							l_value = l_value * 3; // for a quarter
+							value_PER_QUARTER = Long.valueOf(l_value)
 									.toString();
-							i_value = i_value * 4; // for a year
-							value_PER_YEAR = Long.valueOf(i_value).toString();
+							l_value = l_value * 4; // for a year
+							value_PER_YEAR = Long.valueOf(l_value).toString();
 							if (Start.loggingEnabled) {
 								System.out.println("value with flag v = "
 										+ value);

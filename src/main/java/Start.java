@@ -53,7 +53,7 @@ public class Start
 	/**
 	 * The latest result as CSV text
 	 */
-	private static String r = "";
+	private static String result = "";
 
 	/**
 	 * Bootstrapping.
@@ -142,9 +142,9 @@ public class Start
 				String[] filenames = ag.li_InputFiles.getItems();
 				MyProcessor.start(inputprops, outputprops, filenames);
 				
-				// r is what saveAs and openCSV write: the header, a newline, then the rows. It is
+				// result is what saveAs and openCSV write: the header, a newline, then the rows. It is
 				// empty until a run succeeds.
-				r = new StringBuffer()
+				result = new StringBuffer()
 				.append(MyProcessor.getResultHeader(0))
 				.append("\n")
 				.append(MyProcessor.getResultString(0))
@@ -154,7 +154,7 @@ public class Start
 			}
 			else
 			{
-				// When no file is listed, r keeps its previous value.
+				// When no file is listed, result keeps its previous value.
 				MyUtil.msg(15, 14);
 			}
 		}
@@ -182,7 +182,7 @@ public class Start
 			outputFile = new StringBuffer(fdOut.getDirectory())
 				             .append(fdOut.getFile())
 				             .toString();
-			MyUtil.writeStringToFile(outputFile, r);
+			MyUtil.writeStringToFile(outputFile, result);
 		}
 		else if (loggingEnabled) MyUtil.log("<cancel> during save-as dialog pressed");
 	}
@@ -198,7 +198,7 @@ public class Start
 							.toString();
 		try
 		{
-			MyUtil.writeStringToFile(fileName, r);
+			MyUtil.writeStringToFile(fileName, result);
 			// "cmd /c" opens the file with its associated application on Windows. The quotes keep
 			// a path with spaces as one argument.
 			Runtime.getRuntime().exec(new StringBuffer("cmd /c \"").append(fileName).append("\"").toString());
