@@ -566,7 +566,7 @@ public class AnalyzerGUI extends Frame implements ActionListener, ItemListener {
 			// The text area leaves the panel and the field is nulled; renameComponents and reset
 			// rely on this.
 			if (ta_Result != null)
-				pa.remove(ag.ta_Result);
+				pa.remove(ta_Result);
 			ta_Result = null;
 			pa.add(jsp);
 		} catch (Exception e) {

@@ -22,11 +22,6 @@ public class FlexibleReader {
 	 */
 
 	protected static Vector read(MyProperty[] mp, String inputFileName) {
-		String resultheader = "";
-		for (int i = 0; i < mp.length; i++) {
-			resultheader = resultheader + mp[i].getName() + ";";
-		}
-		
 		BufferedReader in = null;
 		FlexPVS fpvs = null;
 		Vector v = new Vector();

@@ -58,8 +58,7 @@ public class MyProcessor {
 	 */
 	private static void calculateValues() {
 		// get the output file
-		MyProperties p = null;
-		p = MyUtil.getPropertiesFromFile(output_props);
+		MyProperties p = MyUtil.getPropertiesFromFile(output_props);
 
 		// transfer the props into the op property array
 		int i = 0;
@@ -416,8 +415,7 @@ public class MyProcessor {
 	 */
 	private static void setPropStructure(String filename) {
 		// get the spec. file
-		MyProperties p = null;
-		p = MyUtil.getPropertiesFromFile(filename);
+		MyProperties p = MyUtil.getPropertiesFromFile(filename);
 
 		// transfer the props into the mp property array
 		int i = 0;

@@ -16,11 +16,11 @@ public class MyProperties extends Properties {
 	 * Keys are the decimal form of i, so getProperty(3) reads key "3". A missing key gives null.
 	 */
 	protected String getProperty(int i) {
-		return super.getProperty(String.valueOf(i).toString());
+		return super.getProperty(String.valueOf(i));
 	}
 	
 	protected Object setProperty(int i, String value) {
-		return super.setProperty(String.valueOf(i).toString(), value);
+		return super.setProperty(String.valueOf(i), value);
 	}
 	
 }

@@ -75,8 +75,7 @@ public class MyUtil {
 		// check the seconds
 		l_seconds = (diff / 1000); // one second == 1000ms
 
-		String difference = "" + l_days + " d " + l_hours + " h " + l_minutes + " min " + l_seconds + " s";
-		return difference;
+		return "" + l_days + " d " + l_hours + " h " + l_minutes + " min " + l_seconds + " s";
 	}
 
 	/**
@@ -362,7 +361,6 @@ public class MyUtil {
 	 * @param filename of the proberty-file
 	 */
 	protected static void setLanguage(String filename) {
-		Start.p = new MyProperties();
 		// No separator is added between installDir and filename.
 		Start.p = getPropertiesFromFile(Start.installDir + filename);
 	}
@@ -373,8 +371,7 @@ public class MyUtil {
 	 * @return ImageIcon
 	 */
 	protected static ImageIcon getImageIcon(int propkey) {
-		ImageIcon i = new ImageIcon(new ImageIcon(Start.installDir+getP(propkey)).getImage());
-		return i;
+		return new ImageIcon(new ImageIcon(Start.installDir+getP(propkey)).getImage());
 	}
 	
 	/**
